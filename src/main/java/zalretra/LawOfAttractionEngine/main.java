@@ -600,7 +600,7 @@ break;
 
 case 8:
 this.state = 9;
-mostCurrent._imagethumbl.setBitmap(Common.LoadBitmapSample(File.getDirAssets(),"",thumbLWidth,thumbLHeight).getObject());
+mostCurrent._imagethumbl.setBitmap(Common.LoadBitmapSample(File.getDirAssets(),"sun.jpg",thumbLWidth,thumbLHeight).getObject());
 mostCurrent._imagethumbr.setBitmap(Common.LoadBitmapSample(File.getDirAssets(),"moon.jpg",thumbRWidth,thumbRHeight).getObject());
 break;
 
@@ -625,7 +625,7 @@ mostCurrent.btnHidden.setText(BA.ObjectToCharSequence(""));
 mostCurrent.btnHidden.setTextColor(Colors.Magenta);
 mostCurrent.btnHidden.setTextSize((float) (9));
 mostCurrent._activity.AddView((View)(mostCurrent.btnHidden.getObject()),Common.PerXToCurrent((float) (10),mostCurrent.activityBA),Common.PerYToCurrent((float) (0),mostCurrent.activityBA),Common.PerXToCurrent((float) (10),mostCurrent.activityBA),Common.DipToCurrent(28));
-mostCurrent.lblMore.Initialize(mostCurrent.activityBA,"");
+mostCurrent.lblMore.Initialize(mostCurrent.activityBA,"GoToWeb");
 mostCurrent.lblMore.setGravity(Gravity.CENTER);
 mostCurrent.lblMore.setTextSize((float) (15));
 mostCurrent.lblMore.setTextColor(Colors.LightGray);
@@ -671,12 +671,12 @@ mostCurrent.btnRun.setText(BA.ObjectToCharSequence("Run"));
 mostCurrent.btnRun.setTextColor(Colors.Green);
 mostCurrent.btnRun.setTextSize((float) (20));
 mostCurrent._activity.AddView((View)(mostCurrent.btnRun.getObject()),(int) (mostCurrent._imagethumbl.getLeft()+mostCurrent._imagethumbl.getWidth()+3),(int) (mostCurrent._imagethumbl.getTop()+Common.DipToCurrent(30)),(int) (mostCurrent._imagethumbr.getLeft()-mostCurrent._imagethumbl.getWidth()-mostCurrent._imagethumbl.getLeft()-6),Common.DipToCurrent(60));
-mostCurrent.btnLoadSymbol1.Initialize(mostCurrent.activityBA,"");
+mostCurrent.btnLoadSymbol1.Initialize(mostCurrent.activityBA,"LoadSym1");
 mostCurrent.btnLoadSymbol1.setText(BA.ObjectToCharSequence("Load Symbol"));
 mostCurrent.btnLoadSymbol1.setTextColor(Colors.Magenta);
 mostCurrent.btnLoadSymbol1.setTextSize((float) (11));
 mostCurrent._activity.AddView((View)(mostCurrent.btnLoadSymbol1.getObject()),Common.DipToCurrent(0),(int) (mostCurrent._imagethumbl.getTop()-Common.DipToCurrent(2)-Common.DipToCurrent(50)),(int) ((mostCurrent._imagethumbl.getWidth()*6)/(double)10),Common.DipToCurrent(50));
-mostCurrent.btnLoadSymbol2.Initialize(mostCurrent.activityBA,"");
+mostCurrent.btnLoadSymbol2.Initialize(mostCurrent.activityBA,"LoadSym2");
 mostCurrent.btnLoadSymbol2.setText(BA.ObjectToCharSequence("Load Symbol"));
 mostCurrent.btnLoadSymbol2.setTextColor(Colors.Magenta);
 mostCurrent.btnLoadSymbol2.setTextSize((float) (11));
@@ -709,7 +709,7 @@ break;
 case 15:
 this.state = 16;
 symbol1Dir = File.getDirAssets();
-symbol1FileName = "";
+symbol1FileName = "sun.jpg";
 symbol2Dir = File.getDirAssets();
 symbol2FileName = "moon.jpg";
 targetDir = "";
@@ -878,7 +878,7 @@ editbox._hideinputbox(mostCurrent.activityBA,mostCurrent.inputBox);
 return true;
 }
 if (_keycode==KeyCodes.KEYCODE_BACK) {
-int answer = Common.Msgbox2(BA.ObjectToCharSequence("Really want to quit?"),BA.ObjectToCharSequence("Law of Attraction Engine"),"","","Cancel",(Bitmap)(Common.Null),mostCurrent.activityBA);
+int answer = Common.Msgbox2(BA.ObjectToCharSequence("Really want to quit?"),BA.ObjectToCharSequence("Law of Attraction Engine"),"Yes","","Cancel",(Bitmap)(Common.Null),mostCurrent.activityBA);
 if (answer != DialogResponse.POSITIVE) {
 return true;
 }
@@ -1273,7 +1273,7 @@ return;
 case 0:
 this.state = 1;
 serverTicks = -1L;
-Common.WaitFor("complete", main.processBA, this, ntpClient.updateOffsets());
+Common.WaitFor("complete", main.processBA, this, ntpClient._updateoffsets());
 this.state = 5;
 return;
 
@@ -1287,8 +1287,8 @@ break;
 case 3:
 this.state = 4;
 Common.LogImpl("","Time updated successfully.",0);
-Common.LogImpl("",""+Common.SmartStringFormatter("time",ntpClient.getNetworkTime()),0);
-serverTicks = ntpClient.getNetworkTime();
+Common.LogImpl("",""+Common.SmartStringFormatter("time",ntpClient._getnetworktime()),0);
+serverTicks = ntpClient._getnetworktime();
 break;
 
 case 4:
@@ -1472,19 +1472,19 @@ break;
 
 case 17:
 this.state = 22;
-if (File.Exists(File.getDirInternal(),"")) { 
+if (File.Exists(File.getDirInternal(),"bob.dat")) { 
 this.state = 19;
 }
 break;
 
 case 19:
 this.state = 22;
-File.Delete(File.getDirInternal(),"");
+File.Delete(File.getDirInternal(),"bob.dat");
 break;
 
 case 22:
 this.state = 23;
-_raf.Initialize(File.getDirInternal(),"",false);
+_raf.Initialize(File.getDirInternal(),"bob.dat",false);
 _raf.WriteEncryptedObject(_tempstring,_bob,_raf.CurrentPosition);
 _raf.Close();
 Common.Msgbox(BA.ObjectToCharSequence("Thank you for purchasing the LifeTime License"),BA.ObjectToCharSequence("License Purchase"),mostCurrent.activityBA);
@@ -1520,54 +1520,54 @@ break;
 
 case 29:
 this.state = 34;
-if (File.Exists(File.getDirInternal(),"")) { 
+if (File.Exists(File.getDirInternal(),"bob2.dat")) { 
 this.state = 31;
 }
 break;
 
 case 31:
 this.state = 34;
-File.Delete(File.getDirInternal(),"");
+File.Delete(File.getDirInternal(),"bob2.dat");
 break;
 
 case 34:
 this.state = 35;
-_raf.Initialize(File.getDirInternal(),"",false);
+_raf.Initialize(File.getDirInternal(),"bob2.dat",false);
 _raf.WriteEncryptedObject(_tempdate,_bob,_raf.CurrentPosition);
 _raf.Close();
 break;
 
 case 35:
 this.state = 45;
-if (!File.Exists(File.getDirInternal(),"")) { 
+if (!File.Exists(File.getDirInternal(),"bob2.dat")) { 
 this.state = 37;
 }
 break;
 
 case 37:
 this.state = 38;
-_raf.Initialize(File.getDirInternal(),"",false);
+_raf.Initialize(File.getDirInternal(),"bob2.dat",false);
 _raf.WriteEncryptedObject(_tempdate,_bob,_raf.CurrentPosition);
 _raf.Close();
 break;
 
 case 38:
 this.state = 41;
-if (!File.Exists(File.getDirInternal(),"")) { 
+if (!File.Exists(File.getDirInternal(),"bob2.dat")) { 
 this.state = 40;
 }
 break;
 
 case 40:
 this.state = 41;
-_raf.Initialize(File.getDirInternal(),"",false);
+_raf.Initialize(File.getDirInternal(),"bob2.dat",false);
 _raf.WriteEncryptedObject(_tempdate,_bob,_raf.CurrentPosition);
 _raf.Close();
 break;
 
 case 41:
 this.state = 44;
-if (!File.Exists(File.getDirInternal(),"")) { 
+if (!File.Exists(File.getDirInternal(),"bob2.dat")) { 
 this.state = 43;
 }
 break;
@@ -1797,7 +1797,7 @@ deleteWishRequested = false;
 publicKey = "";
 publicKey = _decodetext(new byte[]{}, 147107);
 _test_1 = "";
-keyBytes = _decodetext(new byte[]{}, 694340).getBytes(_decodetext(new byte[]{}, 323417));
+keyBytes = _decodetext(new byte[]{}, 694340).getBytes();
 billingClient = new BillingClientWrapper();
 ntpClient = new sntp();
 lifetimeSku = _decodetext(new byte[]{}, 901713);
@@ -2039,19 +2039,19 @@ break;
 
 case 16:
 this.state = 21;
-if (File.Exists(File.getDirInternal(),"")) { 
+if (File.Exists(File.getDirInternal(),"bob.dat")) { 
 this.state = 18;
 }
 break;
 
 case 18:
 this.state = 21;
-File.Delete(File.getDirInternal(),"");
+File.Delete(File.getDirInternal(),"bob.dat");
 break;
 
 case 21:
 this.state = 22;
-_raf.Initialize(File.getDirInternal(),"",false);
+_raf.Initialize(File.getDirInternal(),"bob.dat",false);
 _raf.WriteEncryptedObject(_tempstring,_bob,_raf.CurrentPosition);
 _raf.Close();
 Common.ReturnFromResumableSub(this, Common.Null);
@@ -2180,7 +2180,7 @@ mostCurrent._btnloadimage.setVisible(false);
 mostCurrent.btnLoadSymbol1.setVisible(false);
 mostCurrent.btnLoadSymbol2.setVisible(false);
 mostCurrent.btnBuyLicense.setVisible(false);
-int _answer = editbox._showinputbox(mostCurrent.activityBA,mostCurrent.inputBox,mostCurrent._activity,"Enter file name you whish to save under","Enter text here","","Cancel",1);
+int _answer = editbox._showinputbox(mostCurrent.activityBA,mostCurrent.inputBox,mostCurrent._activity,"Enter file name you whish to save under","Enter text here","OK","Cancel",1);
 if (_answer == DialogResponse.POSITIVE) { 
 selectedWish = mostCurrent.inputBox.Result;
  };

@@ -464,7 +464,7 @@ anywheresoftware.b4a.objects.LabelWrapper _temperosl = null;
 anywheresoftware.b4a.objects.PanelWrapper _panelback = null;
 anywheresoftware.b4a.objects.PanelWrapper _innerpanel = null;
 // Return to the main screen when the access check fails
-if (mostCurrent._utils._accessstate(mostCurrent.activityBA)==mostCurrent._utils._deniedstate(mostCurrent.activityBA)) { 
+if (mostCurrent._utils.checkLicense(mostCurrent.activityBA)==mostCurrent._utils.denyAccess(mostCurrent.activityBA)) { 
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  };
@@ -553,11 +553,11 @@ mostCurrent.chosenImage.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.
 mostCurrent.chosenImage.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent.chosenImage.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
 // The size, position and bitmaps of the target and thumbnails come from main's fields.
-mostCurrent._imagetarget.setWidth(mostCurrent._main._targetwidth);
-mostCurrent._imagetarget.setHeight(mostCurrent._main._targetheight);
-mostCurrent._imagetarget.setLeft(mostCurrent._main._targetleft);
-mostCurrent._imagetarget.setTop(mostCurrent._main._targettop);
-mostCurrent._imagetarget.setBitmap((android.graphics.Bitmap)(mostCurrent._main._targetbitmap.getObject()));
+mostCurrent._imagetarget.setWidth(mostCurrent._main.targetImgWidth);
+mostCurrent._imagetarget.setHeight(mostCurrent._main.targetImgHeight);
+mostCurrent._imagetarget.setLeft(mostCurrent._main.targetImgLeft);
+mostCurrent._imagetarget.setTop(mostCurrent._main.targetImgTop);
+mostCurrent._imagetarget.setBitmap((android.graphics.Bitmap)(mostCurrent._main.targetBitmap.getObject()));
 mostCurrent.targetShade.setWidth((int) (mostCurrent._imagetarget.getWidth()/(double)1.10));
 mostCurrent.targetShade.setHeight((int) (mostCurrent._imagetarget.getHeight()/(double)1.10));
 // Shrink the sampled image until it has fewer than 13000 pixels
@@ -566,36 +566,36 @@ mostCurrent.targetShade.setWidth((int) (mostCurrent.targetShade.getWidth()/(doub
 mostCurrent.targetShade.setHeight((int) (mostCurrent.targetShade.getHeight()/(double)1.02));
  }
 ;
-mostCurrent.targetShade.setBitmap((android.graphics.Bitmap)(mostCurrent._main._targetbitmap.getObject()));
+mostCurrent.targetShade.setBitmap((android.graphics.Bitmap)(mostCurrent._main.targetBitmap.getObject()));
 mostCurrent.leftBack.Initialize(mostCurrent.activityBA,"");
 mostCurrent.leftBack.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.leftBack.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.leftBack.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent.leftBack.getObject()),mostCurrent._main._leftbackleft,mostCurrent._main._leftbacktop,mostCurrent._main._leftbackwidth,mostCurrent._main._leftbackheight);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent.leftBack.getObject()),mostCurrent._main.targetLeft,mostCurrent._main.targetTop,mostCurrent._main.targetWidth,mostCurrent._main.targetHeight);
 mostCurrent._imagetarget.BringToFront();
 mostCurrent._labelshowtarget.BringToFront();
 mostCurrent.rightBack.Initialize(mostCurrent.activityBA,"");
 mostCurrent.rightBack.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.rightBack.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.rightBack.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent.rightBack.getObject()),mostCurrent._main._rightbackleft,mostCurrent._main._rightbacktop,mostCurrent._main._rightbackwidth,mostCurrent._main._rightbackheight);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent.rightBack.getObject()),mostCurrent._main.thumbLLeft,mostCurrent._main.thumbLTop,mostCurrent._main.thumbLWidth,mostCurrent._main.thumbLHeight);
 mostCurrent._imagethumbl.BringToFront();
 mostCurrent.centerBack.Initialize(mostCurrent.activityBA,"");
 mostCurrent.centerBack.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.centerBack.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.centerBack.setColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent.centerBack.getObject()),mostCurrent._main._centerbackleft,mostCurrent._main._centerbacktop,mostCurrent._main._centerbackwidth,mostCurrent._main._centerbackheight);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent.centerBack.getObject()),mostCurrent._main.thumbRLeft,mostCurrent._main.thumbRTop,mostCurrent._main.thumbRWidth,mostCurrent._main.thumbRHeight);
 mostCurrent._imagethumbr.BringToFront();
-mostCurrent._imagethumbl.setWidth(mostCurrent._main._thumblwidth);
-mostCurrent._imagethumbl.setHeight(mostCurrent._main._thumblheight);
-mostCurrent._imagethumbl.setLeft(mostCurrent._main._thumblleft);
-mostCurrent._imagethumbl.setTop(mostCurrent._main._thumbltop);
-mostCurrent._imagethumbl.setBitmap((android.graphics.Bitmap)(mostCurrent._main._thumblbitmap.getObject()));
-mostCurrent._imagethumbr.setWidth(mostCurrent._main._thumbrwidth);
-mostCurrent._imagethumbr.setHeight(mostCurrent._main._thumbrheight);
-mostCurrent._imagethumbr.setLeft(mostCurrent._main._thumbrleft);
-mostCurrent._imagethumbr.setTop(mostCurrent._main._thumbrtop);
-mostCurrent._imagethumbr.setBitmap((android.graphics.Bitmap)(mostCurrent._main._thumbrbitmap.getObject()));
+mostCurrent._imagethumbl.setWidth(mostCurrent._main.sugarThumbLWidth);
+mostCurrent._imagethumbl.setHeight(mostCurrent._main.sugarThumbLHeight);
+mostCurrent._imagethumbl.setLeft(mostCurrent._main.sugarThumbLLeft);
+mostCurrent._imagethumbl.setTop(mostCurrent._main.sugarThumbLTop);
+mostCurrent._imagethumbl.setBitmap((android.graphics.Bitmap)(mostCurrent._main.thumbLBitmap.getObject()));
+mostCurrent._imagethumbr.setWidth(mostCurrent._main.sugarThumbRWidth);
+mostCurrent._imagethumbr.setHeight(mostCurrent._main.sugarThumbRHeight);
+mostCurrent._imagethumbr.setLeft(mostCurrent._main.sugarThumbRLeft);
+mostCurrent._imagethumbr.setTop(mostCurrent._main.sugarThumbRTop);
+mostCurrent._imagethumbr.setBitmap((android.graphics.Bitmap)(mostCurrent._main.thumbRBitmap.getObject()));
 if (_firstrun) { 
 anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
 	 };
@@ -653,7 +653,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("52752514","in activity pause wish"
 // Pausing always ends a running session, then finishes the activity.
 _abortrequested = anywheresoftware.b4a.keywords.Common.True;
 _healrunning = anywheresoftware.b4a.keywords.Common.False;
-if (mostCurrent._main._soundenabled) { 
+if (mostCurrent._main.runWithAudio) { 
 if (_player.IsPlaying()) { 
 _player.Stop();
  };
@@ -668,7 +668,7 @@ public static String  _activity_resume() throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleaseKeepAlive();
 anywheresoftware.b4a.keywords.Common.LogImpl("52686978","in activity resume wish",0);
 // The access check runs again on every resume, not only on create.
-if (mostCurrent._utils._accessstate(mostCurrent.activityBA)==mostCurrent._utils._deniedstate(mostCurrent.activityBA)) { 
+if (mostCurrent._utils.checkLicense(mostCurrent.activityBA)==mostCurrent._utils.denyAccess(mostCurrent.activityBA)) { 
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  };
@@ -724,7 +724,7 @@ int _numberindex = 0;
 int _dotcount = 0;
 long _snakecount = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("53604481","Starting sugar rush shot",0);
-if (mostCurrent._utils._accessstate(mostCurrent.activityBA)==mostCurrent._utils._deniedstate(mostCurrent.activityBA)) { 
+if (mostCurrent._utils.checkLicense(mostCurrent.activityBA)==mostCurrent._utils.denyAccess(mostCurrent.activityBA)) { 
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._main.getObject());
  };
@@ -759,7 +759,7 @@ _outarray = new double[(int) (_canvtarget.getBitmap().getWidth()*_canvtarget.get
 _maxval = 0;
 // Starting the minimum at 1E+99 and the maximum at 0 means the first samples replace them.
 _minval = 1E+99;
-_numbertest = mostCurrent._utils._gettrendvalue(mostCurrent.activityBA,mostCurrent._main._trendsource);
+_numbertest = mostCurrent._utils.computeKeyValue(mostCurrent.activityBA,mostCurrent._main.wishText);
 anywheresoftware.b4a.keywords.Common.LogImpl("53604562","before creating output array",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("53604564","in btn heal, trend value = "+BA.NumberToString(_numbertest),0);
 {
@@ -827,8 +827,8 @@ _progbarleft[(int) (_n)] = (int) (((mostCurrent._panelbarl.getHeight())*(_trendv
 anywheresoftware.b4a.keywords.Common.LogImpl("53604628","before precalcsinewave",0);
 _precalcsinewave();
 anywheresoftware.b4a.keywords.Common.LogImpl("53604631","after precalcsinewave",0);
-if (mostCurrent._main._soundenabled) { 
-mostCurrent._utils._writepowerdata(mostCurrent.activityBA,_var3);
+if (mostCurrent._main.runWithAudio) { 
+mostCurrent._utils.writeWavFile(mostCurrent.activityBA,_var3);
  };
 _abortrequested = anywheresoftware.b4a.keywords.Common.False;
 new anywheresoftware.b4a.audio.Beeper();
@@ -850,7 +850,7 @@ mostCurrent.thumbLabelRight.setText(BA.ObjectToCharSequence(_numbertest));
 mostCurrent.overlayPanel.RemoveView();
 mostCurrent.overlayPanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 new anywheresoftware.b4a.phone.Phone();
-if (mostCurrent._main._soundenabled) { 
+if (mostCurrent._main.runWithAudio) { 
 _player.Initialize();
 _player.Load(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav");
 _player.setLooping(anywheresoftware.b4a.keywords.Common.True);
@@ -983,7 +983,7 @@ _abortprocess();
 anywheresoftware.b4a.keywords.Common.LogImpl("53604893","finished trend loop",0);
 // This cancels any vibration still running when the loop ends.
 _cancelvibration();
-if (mostCurrent._main._soundenabled) { 
+if (mostCurrent._main.runWithAudio) { 
 if (_player.IsPlaying()) { 
 _player.Stop();
  };

@@ -240,7 +240,7 @@ long ticks_now = 0L;
 double ticks_act = 0;
 long trialDays = 0L;
 
-uid = anywheresoftware.b4a.keywords.Common.BytesToString(mostCurrent.mainModule._keybytes,(int) (0),mostCurrent.mainModule._keybytes.length,"UTF8");
+uid = anywheresoftware.b4a.keywords.Common.BytesToString(mostCurrent.mainModule.keyBytes,(int) (0),mostCurrent.mainModule.keyBytes.length,"UTF8");
 uid = uid + getDeviceId(ba);
 
 
@@ -263,12 +263,12 @@ randomFileR.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(
 datum = BA.ObjectToString(randomFileR.ReadEncryptedObject(uid,randomFileR.CurrentPosition));
 randomFileR.Close();
 
-  if (mostCurrent.mainModule._serverticks <0) { 
+  if (mostCurrent.mainModule.serverTicks <0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Your must be connected to the internet in order to validate the 10 Day license."),BA.ObjectToCharSequence("License Error"), ba);
  return denyAccess(ba);
 }
 ;
- ticks_now = mostCurrent.mainModule._serverticks;
+ ticks_now = mostCurrent.mainModule.serverTicks;
 
 try {
 
@@ -318,12 +318,12 @@ randomFileR.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(
 datum = BA.ObjectToString(randomFileR.ReadEncryptedObject(uid,randomFileR.CurrentPosition));
 randomFileR.Close();
 
-  if (mostCurrent.mainModule._serverticks <0) { 
+  if (mostCurrent.mainModule.serverTicks <0) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Your must be connected to the internet in order to validate the 10 Day license."),BA.ObjectToCharSequence("License Error"), ba);
  return denyAccess(ba);
 }
 ;
- ticks_now = mostCurrent.mainModule._serverticks;
+ ticks_now = mostCurrent.mainModule.serverTicks;
 
 try {
 
