@@ -140,6 +140,31 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Types the text into the input box once it shows and presses its button (POSITIVE or NEGATIVE). */
+	protected void typeInInputBox(final String text, final int which) {
+		BA.handler.post(new Runnable() {
+			public void run() {
+				if (activity.inputBox.Visible) {
+					activity.inputBox.Edit.setText(text);
+					findByTag((android.view.ViewGroup) activity.inputBox.Panel.getObject(), which).performClick();
+				} else {
+					BA.handler.post(this);
+				}
+			}
+		});
+	}
+
+	private static android.view.View findByTag(android.view.ViewGroup group, Object tag) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			android.view.View v = group.getChildAt(i);
+			if (tag.equals(v.getTag()))
+				return v;
+			if (v instanceof android.view.ViewGroup && findByTag((android.view.ViewGroup) v, tag) != null)
+				return findByTag((android.view.ViewGroup) v, tag);
+		}
+		return null;
+	}
+
 	/** Starts the activity that the given one started, as Android would. */
 	protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
