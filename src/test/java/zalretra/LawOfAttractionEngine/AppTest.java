@@ -165,6 +165,14 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** Writes a licence file as a purchase does: the value encrypted with the key bytes and the device id. */
+	protected void writeLicence(String file, String value) throws Exception {
+		anywheresoftware.b4a.randomaccessfile.RandomAccessFile raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
+		raf.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), file, false);
+		raf.WriteEncryptedObject(value, new String(main.keyBytes, "UTF8") + utils.getDeviceId(activity.activityBA), raf.CurrentPosition);
+		raf.Close();
+	}
+
 	/** Starts the activity that the given one started, as Android would. */
 	protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
