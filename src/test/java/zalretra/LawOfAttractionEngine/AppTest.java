@@ -119,7 +119,7 @@ public abstract class AppTest {
 	protected static Uri jpeg(String name, int width, int height, int color, int orientation) throws Exception {
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
-		java.io.File f = new java.io.File(BA.applicationContext.getCacheDir(), name);
+		java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}

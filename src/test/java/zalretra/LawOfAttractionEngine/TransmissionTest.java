@@ -138,6 +138,33 @@ public class TransmissionTest extends AppTest {
 	}
 
 	@Test
+	public void sessionScreenLoadsItsOwnTargetAndGoesBackToMain() throws Exception {
+		final android.net.Uri picture = jpeg("new.jpg", 100, 200, Color.CYAN, 0);
+		runWish(false, new Runnable() {
+			public void run() {
+				sugarshot.mostCurrent.getWindow().getDecorView().findViewWithTag("btnloadimage").performClick();
+				BA.handler.post(new Runnable() {
+					public void run() {
+						choose(sugarshot.mostCurrent, picture);
+						ok();
+						sugarshot.mostCurrent.getWindow().getDecorView().findViewWithTag("btnmainscreen").performClick();
+						BA.handler.post(pressStopAndYes);
+					}
+				});
+			}
+		});
+		assertEquals("Success: Image loaded", messages.get(0));
+		assertTrue(sugarshot._imageloaded);
+		assertEquals(Color.CYAN, shot.get()._imagetarget.getBitmap().getPixel(5, 5), 0x0a0a0a);
+		android.content.Intent started;
+		do {
+			started = shadowOf(shot.get()).getNextStartedActivity();
+		} while (started != null && started.getComponent() == null);
+		assertEquals(main.class.getName(), started.getComponent().getClassName());
+		assertTrue(shot.get().isFinishing());
+	}
+
+	@Test
 	public void wishValueSumsLettersAndDigitsTimes19() throws Exception {
 		// A=1 ... Z=26, 1..9 as themselves, 0 as 0, anything else left out, case ignored.
 		assertEquals(19 * (1 + 2 + 1), utils.computeKeyValue(null, "Ab 1!"));
