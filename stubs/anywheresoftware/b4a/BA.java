@@ -98,10 +98,6 @@ public class BA {
 		Log.i("B4A", msg);
 	}
 
-	public BA processBA() {
-		return processBA == null ? this : processBA;
-	}
-
 	/** The activity that shows now: this BA's own, else the current one of the process. */
 	public Activity currentActivity() {
 		if (activity != null)

@@ -93,10 +93,6 @@ public class BillingClientWrapper {
 			return responseCode == OK;
 		}
 
-		public int getResponseCode() {
-			return responseCode;
-		}
-
 		@Override
 		public String toString() {
 			return "(BillingResult) ResponseCode=" + responseCode + ", Message=" + message;

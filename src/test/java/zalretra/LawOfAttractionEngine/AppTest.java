@@ -173,6 +173,16 @@ public abstract class AppTest {
 		raf.Close();
 	}
 
+	/** The list of a chooser activity. */
+	protected static android.widget.ListView findList(android.app.Activity a) {
+		android.view.ViewGroup content = a.findViewById(android.R.id.content);
+		android.view.ViewGroup layout = (android.view.ViewGroup) content.getChildAt(0);
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof android.widget.ListView)
+				return (android.widget.ListView) layout.getChildAt(i);
+		throw new AssertionError("no list");
+	}
+
 	/** Starts the activity that the given one started, as Android would. */
 	protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -78,10 +78,7 @@ public class LicenceTest extends AppTest {
 		idle();
 		mainController.pause();
 		ActivityController<buyhealing> buy = next(activity, buyhealing.class);
-		android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) buy.get().findViewById(android.R.id.content)).getChildAt(0);
-		for (int i = 0; i < layout.getChildCount(); i++)
-			if (layout.getChildAt(i) instanceof android.widget.ListView)
-				shadowOf((android.widget.ListView) layout.getChildAt(i)).performItemClick(1);
+		shadowOf(findList(buy.get())).performItemClick(1);
 		idle();
 		assertTrue(buy.get().isFinishing());
 		assertEquals(main.tenDaySku, main.healBuyItem);

@@ -72,15 +72,6 @@ public class WishFilesTest extends AppTest {
 		return c.get();
 	}
 
-	private static android.widget.ListView findList(android.app.Activity a) {
-		android.view.ViewGroup content = a.findViewById(android.R.id.content);
-		android.view.ViewGroup layout = (android.view.ViewGroup) content.getChildAt(0);
-		for (int i = 0; i < layout.getChildCount(); i++)
-			if (layout.getChildAt(i) instanceof android.widget.ListView)
-				return (android.widget.ListView) layout.getChildAt(i);
-		throw new AssertionError("no list");
-	}
-
 	@Test
 	public void saveWishZipsTheTextAndThreeImages() throws Exception {
 		startWithTargetAndText("I am healthy");

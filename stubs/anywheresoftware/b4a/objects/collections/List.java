@@ -21,10 +21,6 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 		return getObject().get(index);
 	}
 
-	public void Add(Object item) {
-		getObject().add(item);
-	}
-
 	/** Sorts the items by their natural order. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void Sort(boolean ascending) {

@@ -1,14 +1,6 @@
-// Stand-in for the Google Play Billing service's ProductDetails (a store that never charges), written from this app's calls.
+// Stand-in for the Google Play Billing service's ProductDetails (a store that never charges): the store sells
+// nothing, so no product is ever made and the app only names the type.
 package com.android.billingclient.api;
 
 public class ProductDetails {
-	private final String productId;
-
-	public ProductDetails(String productId) {
-		this.productId = productId;
-	}
-
-	public String getProductId() {
-		return productId;
-	}
 }
