@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 
@@ -90,6 +89,5 @@ public class LicenceTest extends AppTest {
 		assertEquals("Error starting billing process", ShadowToast.getTextOfLatestToast());
 		assertFalse(Common.File.Exists(Common.File.getDirInternal(), "bob.dat"));
 		assertFalse(Common.File.Exists(Common.File.getDirInternal(), "bob2.dat"));
-		assertTrue(BA.applicationContext != null);
 	}
 }

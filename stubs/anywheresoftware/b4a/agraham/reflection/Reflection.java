@@ -63,7 +63,7 @@ public class Reflection {
 		return BA.numberCast(type, d);
 	}
 
-	/** Looks in Target's class, its public superclasses and interfaces, then at non-public declarations. */
+	/** Looks in Target's class, its public superclasses and their interfaces. */
 	private Object invoke(String name, Object[] args, Class<?>[] types) throws Exception {
 		Method method = null;
 		for (Class<?> c = Target.getClass(); c != null && method == null; c = c.getSuperclass()) {
@@ -72,20 +72,8 @@ public class Reflection {
 				if (method == null)
 					method = publicMethod(i, name, types);
 		}
-		for (Class<?> c = Target.getClass(); c != null && method == null; c = c.getSuperclass()) {
-			try {
-				method = c.getDeclaredMethod(name, types);
-			} catch (NoSuchMethodException e) {
-				// look further up
-			}
-		}
 		if (method == null)
 			throw new NoSuchMethodException(Target.getClass().getName() + "." + name);
-		try {
-			method.setAccessible(true);
-		} catch (RuntimeException e) {
-			// a public method reached through a public type needs no access override
-		}
 		try {
 			return method.invoke(Target, args);
 		} catch (InvocationTargetException e) {
