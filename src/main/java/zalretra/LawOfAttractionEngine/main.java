@@ -887,7 +887,7 @@ mostCurrent._activity.Finish();
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-Phone.PhoneWakeState.KeepAlive(processBA,true);
+Phone.PhoneWakeState.ReleaseKeepAlive();
 Common.LogImpl("","in activity pause",0);
 return "";
 }

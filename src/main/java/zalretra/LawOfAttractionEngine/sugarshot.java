@@ -648,7 +648,7 @@ mostCurrent._activity.Finish();
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-anywheresoftware.b4a.phone.Phone.PhoneWakeState.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.phone.Phone.PhoneWakeState.ReleaseKeepAlive();
 anywheresoftware.b4a.keywords.Common.LogImpl("52752514","in activity pause wish",0);
 // Pausing always ends a running session, then finishes the activity.
 _abortrequested = anywheresoftware.b4a.keywords.Common.True;
@@ -772,7 +772,7 @@ final int limit75 = (int) (_canvtarget.getBitmap().getWidth()-1);
 for (_l3 = (int) (0) ; (step75 > 0 && _l3 <= limit75) || (step75 < 0 && _l3 >= limit75); _l3 = ((int)(0 + _l3 + step75))) {
 // The product is computed in double, so large pixel ints times the trend value do not overflow.
 // Values are stored row by row: y in the outer loop, x in the inner loop.
-_pixelvalue = _canvtarget.getBitmap().GetPixel(_l3,_l2)*19*361*_numbertest;
+_pixelvalue = (double)_canvtarget.getBitmap().GetPixel(_l3,_l2)*19*361*_numbertest;
 _outarray[(int) (_n)] = _pixelvalue;
 if (_pixelvalue>_maxval) { 
 _maxval = _pixelvalue;

@@ -68,8 +68,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _src = null;
 if (_bmp.getWidth()>_bmp.getHeight()) { 
 _processor = new RSImageProcessing();
 _src = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-// The rotated copy stays in a local and is not returned; the caller's bitmap is left unchanged.
 _src.setObject(_processor.rotateBitmap((android.graphics.Bitmap)(_bmp.getObject()),(float) (-90)));
+_bmp.setObject(_src.getObject());
 }
 return "";
 }
@@ -78,11 +78,13 @@ return "";
 }
 // Parabolic approximation of sine.
 public static double  _fastsin(anywheresoftware.b4a.BA _ba,double _x) throws Exception{
-// Java % keeps the sign of x, so the result is within -2π..2π; the next step maps values above π
-// down, but values below -π stay there.
+// Java % keeps the sign of x, so the result is within -2π..2π; the next steps map it into -π..π.
 _x = _x%6.28318531;
 if (_x>3.14159265) { 
 _x = _x-6.28318531;
+ }
+if (_x<-3.14159265) { 
+_x = _x+6.28318531;
  }
 if (_x<0) { 
 // Coefficients are 4/π and 4/π²; the parabola is exact at 0, ±π/2 and ±π, e.g. x=π/2 gives 1.0.

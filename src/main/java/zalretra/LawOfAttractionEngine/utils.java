@@ -193,8 +193,11 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 }
 ;
 ou.Initialize2(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav",false,true);
+try {
 lDatei = ou.WriteBytes(buffer,(int) (0),(int) (subchunk2+44),0L);
+} finally {
 ou.Close();
+}
 anywheresoftware.b4a.keywords.Common.LogImpl("51179698","num of bytes written = " + BA.NumberToString(lDatei),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("51179700","save sound file done",0);
 return "";

@@ -99,6 +99,12 @@ public abstract class AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 	}
 
+	/** Whether the app holds the keep-alive wake lock. */
+	protected static boolean keptAwake() {
+		android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+		return lock != null && lock.isHeld();
+	}
+
 	protected static void click(ViewWrapper<?> view) {
 		view.getObject().performClick();
 	}

@@ -107,5 +107,7 @@ public class MainScreenTest extends AppTest {
 		ok();
 		idle();
 		assertTrue(activity.isFinishing());
+		mainController.pause();
+		assertFalse(keptAwake());
 	}
 }

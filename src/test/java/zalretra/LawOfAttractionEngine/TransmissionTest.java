@@ -90,6 +90,8 @@ public class TransmissionTest extends AppTest {
 					green++;
 		assertTrue(green > graph.getWidth());
 		assertFalse(new File(Common.File.getDirInternal(), "bobdata.wav").exists());
+		shot.pause();
+		assertFalse(keptAwake());
 	}
 
 	@Test
@@ -162,6 +164,21 @@ public class TransmissionTest extends AppTest {
 		} while (started != null && started.getComponent() == null);
 		assertEquals(main.class.getName(), started.getComponent().getClassName());
 		assertTrue(shot.get().isFinishing());
+	}
+
+	@Test
+	public void fastSinFollowsTheSineOnBothSides() throws Exception {
+		assertEquals(Math.sin(-4.0), trendhelp._fastsin(null, -4.0), 0.06);
+		assertEquals(Math.sin(4.0), trendhelp._fastsin(null, 4.0), 0.06);
+	}
+
+	@Test
+	public void rotateIfLandscapeTurnsAWideBitmapUpright() throws Exception {
+		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+		bmp.setObject(android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888));
+		trendhelp._rotateiflandscape(null, bmp);
+		assertEquals(20, bmp.getWidth());
+		assertEquals(40, bmp.getHeight());
 	}
 
 	@Test
