@@ -512,8 +512,6 @@ main parent;
 boolean _firsttime;
 Object _result = null;
 PackageManagerWrapper _pm = null;
-String _dir = "";
-Phone _ph = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -613,12 +611,10 @@ break;
 
 case 11:
 this.state = 12;
-_dir = File.getDirRootExternal();
 break;
 
 case 12:
 this.state = 13;
-_ph = new Phone();
 Common.LogImpl("","PhoneModel="+Phone.getModel(),0);
 mostCurrent.btnHidden.Initialize(mostCurrent.activityBA,"");
 mostCurrent.btnHidden.setText(BA.ObjectToCharSequence(""));
@@ -2192,7 +2188,6 @@ if (selectedWish.length()==0) {
 Common.Msgbox(BA.ObjectToCharSequence("No file name entered"),BA.ObjectToCharSequence("File Name Error"),mostCurrent.activityBA);
 return "";
  };
-selectedWish = selectedWish+"";
 String _dir = baseDir+"/my_wishes/";
 if (File.Exists(_dir,selectedWish)) { 
 if (Common.Msgbox2(BA.ObjectToCharSequence("File '"+selectedWish+"' Already Exists. Overwrite it??"),BA.ObjectToCharSequence("Wish Save"),"YES","","",(Bitmap)(Common.Null),mostCurrent.activityBA)==DialogResponse.CANCEL) { 

@@ -596,9 +596,6 @@ mostCurrent._imagethumbr.setHeight(mostCurrent._main.sugarThumbRHeight);
 mostCurrent._imagethumbr.setLeft(mostCurrent._main.sugarThumbRLeft);
 mostCurrent._imagethumbr.setTop(mostCurrent._main.sugarThumbRTop);
 mostCurrent._imagethumbr.setBitmap((android.graphics.Bitmap)(mostCurrent._main.thumbRBitmap.getObject()));
-if (_firstrun) { 
-anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
-	 };
 _savedpower1left = mostCurrent._imagepower1.getLeft();
 _savedpower2left = mostCurrent._imagepower2.getLeft();
 _savedtargetleft = mostCurrent._imagetarget.getLeft();
@@ -831,11 +828,8 @@ if (mostCurrent._main.runWithAudio) {
 mostCurrent._utils.writeWavFile(mostCurrent.activityBA,_var3);
  };
 _abortrequested = anywheresoftware.b4a.keywords.Common.False;
-new anywheresoftware.b4a.audio.Beeper();
 _shotactive = anywheresoftware.b4a.keywords.Common.True;
 _graphmidx = (long) (mostCurrent._panelgraph.getWidth()/(double)2);
-mostCurrent._panelbarl.getWidth();
-mostCurrent._panelbarl.getWidth();
 // Bars are a quarter of the panel width thick. They are centred at 1/5, 1/2 and 4/5 of the width.
 _newbarwidth = (int) (mostCurrent._panelbarl.getWidth()/(double)4);
 _baroffset1 = (int) (mostCurrent._panelbarl.getWidth()/(double)5);
@@ -849,7 +843,6 @@ mostCurrent.thumbLabelLeft.setText(BA.ObjectToCharSequence(_numbertest));
 mostCurrent.thumbLabelRight.setText(BA.ObjectToCharSequence(_numbertest));
 mostCurrent.overlayPanel.RemoveView();
 mostCurrent.overlayPanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-new anywheresoftware.b4a.phone.Phone();
 if (mostCurrent._main.runWithAudio) { 
 _player.Initialize();
 _player.Load(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav");

@@ -14,29 +14,23 @@ public class LS_wishone
 			Map<String, LayoutBuilder.ViewWrapperAndAnchor> _guivars, int _width, int _height, float _scale) throws Exception
 	{
 		 LayoutBuilder.setScaleRate(0.3);
-       double rand = (double)(1*(double)(_width));
-       String width;
-       width = BA.NumberToString(rand);
-
-       double rand1 = (double)(1*(double)(_height));
-       String height;
-       height = BA.NumberToString(rand1);
+       double height = _height;
        
        LayoutBuilder.scaleAll(_guivars);
 		                             // Top equals parent height minus 4 scaled units minus the
 		                             // image's own height, so it must run after scaleAll has set
 		                             // that height.
-		                             _guivars.get("imagethumbl".toLowerCase()).vw.setTop((int)((rand1)-_scale*4-_guivars.get("imagethumbl".toLowerCase()).vw.getHeight()));
+		                             _guivars.get("imagethumbl".toLowerCase()).vw.setTop((int)(height-_scale*4-_guivars.get("imagethumbl".toLowerCase()).vw.getHeight()));
 		                         
 		                     
-		                             _guivars.get("imagethumbr".toLowerCase()).vw.setTop((int)((rand1)-_scale*4-_guivars.get("imagethumbr".toLowerCase()).vw.getHeight()));
+		                             _guivars.get("imagethumbr".toLowerCase()).vw.setTop((int)(height-_scale*4-_guivars.get("imagethumbr".toLowerCase()).vw.getHeight()));
 		                             // On screens above 6.4 the views are scaled a second time, so
 		                             // the tops are recomputed from the new heights.
 		                             if (LayoutBuilder.getScreenSize()>6.4) {
 		                          LayoutBuilder.scaleAll(_guivars);
-		                             _guivars.get("imagethumbl".toLowerCase()).vw.setTop((int)((rand1)-_scale*4-_guivars.get("imagethumbl".toLowerCase()).vw.getHeight()));
+		                             _guivars.get("imagethumbl".toLowerCase()).vw.setTop((int)(height-_scale*4-_guivars.get("imagethumbl".toLowerCase()).vw.getHeight()));
 		                                     
-		                             _guivars.get("imagethumbr".toLowerCase()).vw.setTop((int)((rand1)-_scale*4-_guivars.get("imagethumbr".toLowerCase()).vw.getHeight()));
+		                             _guivars.get("imagethumbr".toLowerCase()).vw.setTop((int)(height-_scale*4-_guivars.get("imagethumbr".toLowerCase()).vw.getHeight()));
 		                             }
       
 	}
