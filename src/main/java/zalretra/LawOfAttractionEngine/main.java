@@ -1684,8 +1684,8 @@ if (!_listed) {
 Common.Msgbox(BA.ObjectToCharSequence("Failed to extract files from saved wish file."),BA.ObjectToCharSequence("Wish Extraction Error"),mostCurrent.activityBA);
 return "";
 }
-int _acounter = _unzip.UnZip(processBA,_tempdir,selectedWish,_tempdir,"Updatez");
-if (_acounter>=4 && _acounter<=6) { 
+int _unzippedcount = _unzip.UnZip(processBA,_tempdir,selectedWish,_tempdir,"Updatez");
+if (_unzippedcount>=4 && _unzippedcount<=6) { 
 if (File.Exists(_tempdir,"trend.txt")) { 
 File.TextReaderWrapper _t = new File.TextReaderWrapper();
 _t.Initialize(File.OpenInput(_tempdir,"trend.txt").getObject());

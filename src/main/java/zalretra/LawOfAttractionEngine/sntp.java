@@ -123,11 +123,11 @@ ResumableSub_UpdateOffsets rsub = new ResumableSub_UpdateOffsets(this);
 rsub.resume(ba, null);
 return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
+public anywheresoftware.b4a.keywords.Common __c = null;
+public long _offset_1900_to_1970 = 0L;
 /**
  * Zero in serverTimeMillis means no sync has completed yet.
  */
-public anywheresoftware.b4a.keywords.Common __c = null;
-public long _offset_1900_to_1970 = 0L;
 public long serverTimeMillis = 0L;
 public long roundTripDelay = 0L;
 public long syncLocalTime = 0L;
@@ -177,12 +177,12 @@ return _convbuff.ReadLong((long) (0));
 // Converts an NTP timestamp (seconds since 1900 plus a 32-bit fraction) to Unix milliseconds.
 public long  _readntptimestamp(anywheresoftware.b4a.randomaccessfile.RandomAccessFile _buf,int _parbytepos) throws Exception{
 long _seconds = 0L;
-long _milliseconds = 0L;
+long _fraction = 0L;
 _seconds = _readntpint(_buf,_parbytepos);
-_milliseconds = _readntpint(_buf,(int) (_parbytepos+4));
+_fraction = _readntpint(_buf,(int) (_parbytepos+4));
 double _secondsmillis = (_seconds-_offset_1900_to_1970)*1000L;
 // Fraction / 2^32 seconds, times 1000 for milliseconds; 2147483648 gives 500 ms.
-return (long) (_secondsmillis+(_milliseconds*1000L)/4.294967296E9);
+return (long) (_secondsmillis+(_fraction*1000L)/4.294967296E9);
 }
 // Event target for the Wait For in UpdateOffsets.
 public void  _us_packetarrived(anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _packet) throws Exception{

@@ -460,7 +460,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 return "";
 }
 public static String  _activity_create(boolean _firstrun) throws Exception{
-anywheresoftware.b4a.objects.LabelWrapper _temperosl = null;
+anywheresoftware.b4a.objects.LabelWrapper _calculatinglabel = null;
 anywheresoftware.b4a.objects.PanelWrapper _panelback = null;
 anywheresoftware.b4a.objects.PanelWrapper _innerpanel = null;
 // Return to the main screen when the access check fails
@@ -601,14 +601,14 @@ _savedpower2left = mostCurrent._imagepower2.getLeft();
 _savedtargetleft = mostCurrent._imagetarget.getLeft();
 _savedthumbleft = mostCurrent._imagethumbl.getLeft();
 _savedthumbright = mostCurrent._imagethumbr.getLeft();
-_temperosl = new anywheresoftware.b4a.objects.LabelWrapper();
-_temperosl.Initialize(mostCurrent.activityBA,"");
-_temperosl.setText(BA.ObjectToCharSequence("Calculating Parameters....."));
-_temperosl.setTextSize((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (9))));
-_temperosl.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_temperosl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
-_temperosl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
-_temperosl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
+_calculatinglabel = new anywheresoftware.b4a.objects.LabelWrapper();
+_calculatinglabel.Initialize(mostCurrent.activityBA,"");
+_calculatinglabel.setText(BA.ObjectToCharSequence("Calculating Parameters....."));
+_calculatinglabel.setTextSize((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (9))));
+_calculatinglabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
+_calculatinglabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
+_calculatinglabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+_calculatinglabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 mostCurrent.overlayPanel.Initialize(mostCurrent.activityBA,"");
 _innerpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _innerpanel.Initialize(mostCurrent.activityBA,"");
@@ -616,7 +616,7 @@ mostCurrent.overlayPanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Li
 _innerpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent.overlayPanel.getObject()),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (30),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (96),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (30),mostCurrent.activityBA));
 mostCurrent.overlayPanel.AddView((android.view.View)(_innerpanel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),(int) (mostCurrent.overlayPanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))),(int) (mostCurrent.overlayPanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
-_innerpanel.AddView((android.view.View)(_temperosl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),(int) (_innerpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
+_innerpanel.AddView((android.view.View)(_calculatinglabel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)),(int) (_innerpanel.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
 mostCurrent.overlayPanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent.overlayPanel.BringToFront();
 mostCurrent._btnstop.setTextSize((float) (13));
@@ -695,7 +695,7 @@ public static String  _btnheal_click() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvtarget = null;
 double[] _outarray = null;
 long _n = 0;
-long _numbertest = 0;
+long _keyvalue = 0;
 double _pixelvalue = 0;
 double _maxval = 0;
 double _minval = 0;
@@ -703,14 +703,14 @@ int _l1 = 0;
 int _l2 = 0;
 int _l3 = 0;
 int _l4 = 0;
-int[] _var3 = null;
+int[] _powervalues = null;
 int[] _circleoffsetpix = null;
-int[] _progbarleft = null;
+int[] _barlengths = null;
 int _pixelcount = 0;
 int _newbarwidth = 0;
 int _baroffset1 = 0;
-int _upperbaroffset = 0;
-int _upperbar2offset = 0;
+int _baroffset2 = 0;
+int _baroffset3 = 0;
 int _barbottom = 0;
 int _barl11 = 0;
 int _barl12 = 0;
@@ -756,9 +756,9 @@ _outarray = new double[(int) (_canvtarget.getBitmap().getWidth()*_canvtarget.get
 _maxval = 0;
 // Starting the minimum at 1E+99 and the maximum at 0 means the first samples replace them.
 _minval = 1E+99;
-_numbertest = mostCurrent._utils.computeKeyValue(mostCurrent.activityBA,mostCurrent._main.wishText);
+_keyvalue = mostCurrent._utils.computeKeyValue(mostCurrent.activityBA,mostCurrent._main.wishText);
 anywheresoftware.b4a.keywords.Common.LogImpl("53604562","before creating output array",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("53604564","in btn heal, trend value = "+BA.NumberToString(_numbertest),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("53604564","in btn heal, trend value = "+BA.NumberToString(_keyvalue),0);
 {
 final int step74 = 1;
 final int limit74 = (int) (_canvtarget.getBitmap().getHeight()-1);
@@ -769,7 +769,7 @@ final int limit75 = (int) (_canvtarget.getBitmap().getWidth()-1);
 for (_l3 = (int) (0) ; (step75 > 0 && _l3 <= limit75) || (step75 < 0 && _l3 >= limit75); _l3 = ((int)(0 + _l3 + step75))) {
 // The product is computed in double, so large pixel ints times the trend value do not overflow.
 // Values are stored row by row: y in the outer loop, x in the inner loop.
-_pixelvalue = (double)_canvtarget.getBitmap().GetPixel(_l3,_l2)*19*361*_numbertest;
+_pixelvalue = (double)_canvtarget.getBitmap().GetPixel(_l3,_l2)*19*361*_keyvalue;
 _outarray[(int) (_n)] = _pixelvalue;
 if (_pixelvalue>_maxval) { 
 _maxval = _pixelvalue;
@@ -790,10 +790,10 @@ _maxval = _maxval+1;
 _minval = _minval-1;
  };
 _trendvalues = new int[(int) (_canvtarget.getBitmap().getWidth()*_canvtarget.getBitmap().getHeight())];
-_var3 = new int[(int) (_canvtarget.getBitmap().getWidth()*_canvtarget.getBitmap().getHeight())];
+_powervalues = new int[(int) (_canvtarget.getBitmap().getWidth()*_canvtarget.getBitmap().getHeight())];
 _circleoffsetpix = new int[(int) (_canvtarget.getBitmap().getWidth()*_canvtarget.getBitmap().getHeight())];
 _pixelcount = _canvtarget.getBitmap().getWidth()*_canvtarget.getBitmap().getHeight();
-_progbarleft = new int[_pixelcount];
+_barlengths = new int[_pixelcount];
 // Subtracting 2 from the width keeps the 2-dip stroke of the largest circle inside the panel.
 _circleradius = (mostCurrent._panelcircle.getWidth()-2)/(double)2;
 _circlecenterx = mostCurrent._panelcircle.getWidth()/(double)2;
@@ -807,25 +807,25 @@ for (_n = (long) (0) ; (step102 > 0 && _n <= limit102) || (step102 < 0 && _n >= 
 // This normalises into the min..max range. The minimum maps to 0, which is then clamped to 1; the
 // maximum maps to 100 and 8000. The int cast truncates, so 99.9 becomes 99.
 _trendvalues[(int) (_n)] = (int) (((_outarray[(int) (_n)]-_minval)/(double)(_maxval-_minval))*100);
-_var3[(int) (_n)] = (int) (8000*((_outarray[(int) (_n)]-_minval)/(double)(_maxval-_minval)));
+_powervalues[(int) (_n)] = (int) (8000*((_outarray[(int) (_n)]-_minval)/(double)(_maxval-_minval)));
 if (_trendvalues[(int) (_n)]<1) { 
 _trendvalues[(int) (_n)] = (int) (1);
  };
-if (_var3[(int) (_n)]<1) { 
-_var3[(int) (_n)] = (int) (1);
+if (_powervalues[(int) (_n)]<1) { 
+_powervalues[(int) (_n)] = (int) (1);
  };
 // The circle radius is the trend percentage of the largest radius. With a radius of 49 and a trend
 // of 50 it is 24 px.
 _circleoffsetpix[(int) (_n)] = (int) (_circleradius*(_trendvalues[(int) (_n)]/(double)100));
 // The bar length is the trend percentage of the bar panel height.
-_progbarleft[(int) (_n)] = (int) (((mostCurrent._panelbarl.getHeight())*(_trendvalues[(int) (_n)]/(double)100)));
+_barlengths[(int) (_n)] = (int) (((mostCurrent._panelbarl.getHeight())*(_trendvalues[(int) (_n)]/(double)100)));
  }
 };
 anywheresoftware.b4a.keywords.Common.LogImpl("53604628","before precalcsinewave",0);
 _precalcsinewave();
 anywheresoftware.b4a.keywords.Common.LogImpl("53604631","after precalcsinewave",0);
 if (mostCurrent._main.runWithAudio) { 
-mostCurrent._utils.writeWavFile(mostCurrent.activityBA,_var3);
+mostCurrent._utils.writeWavFile(mostCurrent.activityBA,_powervalues);
  };
 _abortrequested = anywheresoftware.b4a.keywords.Common.False;
 _shotactive = anywheresoftware.b4a.keywords.Common.True;
@@ -833,14 +833,14 @@ _graphmidx = (long) (mostCurrent._panelgraph.getWidth()/(double)2);
 // Bars are a quarter of the panel width thick. They are centred at 1/5, 1/2 and 4/5 of the width.
 _newbarwidth = (int) (mostCurrent._panelbarl.getWidth()/(double)4);
 _baroffset1 = (int) (mostCurrent._panelbarl.getWidth()/(double)5);
-_upperbaroffset = (int) (mostCurrent._panelbarl.getWidth()/(double)2);
-_upperbar2offset = (int) (mostCurrent._panelbarl.getWidth()/(double)5*4);
+_baroffset2 = (int) (mostCurrent._panelbarl.getWidth()/(double)2);
+_baroffset3 = (int) (mostCurrent._panelbarl.getWidth()/(double)5*4);
 _barbottom = mostCurrent._panelbarl.getHeight();
 anywheresoftware.b4a.keywords.Common.LogImpl("53604662","before as canvas dec",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("53604664","after as canvas dec",0);
-mostCurrent._labelshowtarget.setText(BA.ObjectToCharSequence(_numbertest));
-mostCurrent.thumbLabelLeft.setText(BA.ObjectToCharSequence(_numbertest));
-mostCurrent.thumbLabelRight.setText(BA.ObjectToCharSequence(_numbertest));
+mostCurrent._labelshowtarget.setText(BA.ObjectToCharSequence(_keyvalue));
+mostCurrent.thumbLabelLeft.setText(BA.ObjectToCharSequence(_keyvalue));
+mostCurrent.thumbLabelRight.setText(BA.ObjectToCharSequence(_keyvalue));
 mostCurrent.overlayPanel.RemoveView();
 mostCurrent.overlayPanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (mostCurrent._main.runWithAudio) { 
@@ -871,15 +871,15 @@ if (_l1==30) {
 // The power labels alternate between the trend value and the next power sample, so n advances only
 // every second firing.
 if (_powertoggle==1) { 
-mostCurrent._labelshowpower1.setText(BA.ObjectToCharSequence(_var3[(int) (_n)]));
-mostCurrent._labelshowpower2.setText(BA.ObjectToCharSequence(_var3[(int) (_n)]));
+mostCurrent._labelshowpower1.setText(BA.ObjectToCharSequence(_powervalues[(int) (_n)]));
+mostCurrent._labelshowpower2.setText(BA.ObjectToCharSequence(_powervalues[(int) (_n)]));
 _n = (long) (_n+1);
 if (_n==_trendvalues.length) { 
 _n = (long) (0);};
 _powertoggle = 0;
  }else {
-mostCurrent._labelshowpower1.setText(BA.ObjectToCharSequence(_numbertest));
-mostCurrent._labelshowpower2.setText(BA.ObjectToCharSequence(_numbertest));
+mostCurrent._labelshowpower1.setText(BA.ObjectToCharSequence(_keyvalue));
+mostCurrent._labelshowpower2.setText(BA.ObjectToCharSequence(_keyvalue));
 _powertoggle = 1;
  };
 anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -899,14 +899,14 @@ if (_barl12==-2) {
 _barl12 = (int) (_pixelcount-2);};
 mostCurrent.barLeftCanvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 // The left bars grow upward from the bottom edge, and the right bars grow downward from the top.
-mostCurrent.barLeftCanvas.DrawLine((float) (_baroffset1),(float) (_barbottom),(float) (_baroffset1),(float) (mostCurrent._panelbarl.getHeight()-_progbarleft[(int) (_snakecount)]),anywheresoftware.b4a.keywords.Common.Colors.Blue,(float) (_newbarwidth));
-mostCurrent.barLeftCanvas.DrawLine((float) (_upperbaroffset),(float) (_barbottom),(float) (_upperbaroffset),(float) (mostCurrent._panelbarl.getHeight()-_progbarleft[_barl11]),anywheresoftware.b4a.keywords.Common.Colors.Blue,(float) (_newbarwidth));
-mostCurrent.barLeftCanvas.DrawLine((float) (_upperbar2offset),(float) (_barbottom),(float) (_upperbar2offset),(float) (mostCurrent._panelbarl.getHeight()-_progbarleft[_barl12]),anywheresoftware.b4a.keywords.Common.Colors.Blue,(float) (_newbarwidth));
+mostCurrent.barLeftCanvas.DrawLine((float) (_baroffset1),(float) (_barbottom),(float) (_baroffset1),(float) (mostCurrent._panelbarl.getHeight()-_barlengths[(int) (_snakecount)]),anywheresoftware.b4a.keywords.Common.Colors.Blue,(float) (_newbarwidth));
+mostCurrent.barLeftCanvas.DrawLine((float) (_baroffset2),(float) (_barbottom),(float) (_baroffset2),(float) (mostCurrent._panelbarl.getHeight()-_barlengths[_barl11]),anywheresoftware.b4a.keywords.Common.Colors.Blue,(float) (_newbarwidth));
+mostCurrent.barLeftCanvas.DrawLine((float) (_baroffset3),(float) (_barbottom),(float) (_baroffset3),(float) (mostCurrent._panelbarl.getHeight()-_barlengths[_barl12]),anywheresoftware.b4a.keywords.Common.Colors.Blue,(float) (_newbarwidth));
 mostCurrent._panelbarl.Invalidate();
 mostCurrent.barRightCanvas.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent.barRightCanvas.DrawLine((float) (_baroffset1),(float) (0),(float) (_baroffset1),(float) (_progbarleft[(int) (_snakecount)]),anywheresoftware.b4a.keywords.Common.Colors.Magenta,(float) (_newbarwidth));
-mostCurrent.barRightCanvas.DrawLine((float) (_upperbaroffset),(float) (0),(float) (_upperbaroffset),(float) (_progbarleft[_barl11]),anywheresoftware.b4a.keywords.Common.Colors.Magenta,(float) (_newbarwidth));
-mostCurrent.barRightCanvas.DrawLine((float) (_upperbar2offset),(float) (0),(float) (_upperbar2offset),(float) (_progbarleft[_barl12]),anywheresoftware.b4a.keywords.Common.Colors.Magenta,(float) (_newbarwidth));
+mostCurrent.barRightCanvas.DrawLine((float) (_baroffset1),(float) (0),(float) (_baroffset1),(float) (_barlengths[(int) (_snakecount)]),anywheresoftware.b4a.keywords.Common.Colors.Magenta,(float) (_newbarwidth));
+mostCurrent.barRightCanvas.DrawLine((float) (_baroffset2),(float) (0),(float) (_baroffset2),(float) (_barlengths[_barl11]),anywheresoftware.b4a.keywords.Common.Colors.Magenta,(float) (_newbarwidth));
+mostCurrent.barRightCanvas.DrawLine((float) (_baroffset3),(float) (0),(float) (_baroffset3),(float) (_barlengths[_barl12]),anywheresoftware.b4a.keywords.Common.Colors.Magenta,(float) (_newbarwidth));
 mostCurrent._panelbarr.Invalidate();
 _snakecount = (long) (_snakecount+1);
 // snakecount wraps at the array length, so the waveform, circle and bars cycle through all samples
@@ -919,7 +919,7 @@ if (_l2==30) {
 // A cycle of 10 updates shows one new number, then appends spaces nine times before the next
 // number.
 if (_dotcount==0) { 
-_n1 = BA.NumberToString(_var3[_numberindex]);
+_n1 = BA.NumberToString(_powervalues[_numberindex]);
 _numberindex = (int) (_numberindex+1);
 _dotcount = (int) (_dotcount+1);
 if (_numberindex==_trendvalues.length) { 
@@ -1271,7 +1271,7 @@ double[] _d = null;
 double[] _amp = null;
 double _freqaverage = 0;
 double _halfheight = 0;
-double _circlecentre = 0;
+double _midline = 0;
 int _x = 0;
 int _y = 0;
 // Leaving 2 px of margin keeps every row inside the panel. For a height of 100 the half height is
@@ -1280,7 +1280,7 @@ _halfheight = mostCurrent._panelgraph.getHeight()/(double)2-2;
 // This is 2π/width·19, so a trend value of 100 draws 19 full cycles across the panel and a value
 // of 50 draws 9.5.
 _freqaverage = 6.28318530717959/(double)mostCurrent._panelgraph.getWidth()*19;
-_circlecentre = 1+_halfheight;
+_midline = 1+_halfheight;
 _d = new double[(int) (_trendvalues.length)];
 ;
 {
@@ -1321,7 +1321,7 @@ final int limit511 = (int) (mostCurrent._panelgraph.getWidth()-1);
 for (_x = (int) (0) ; (step511 > 0 && _x <= limit511) || (step511 < 0 && _x >= limit511); _x = ((int)(0 + _x + step511))) {
 // Each row holds one y value per pixel column. Drawing reads column x and x+1, so rows must be at
 // least the panel width long.
-_waverows[_y][_x] = (int) (anywheresoftware.b4a.keywords.Common.Sin(_x*_d[_y])*_amp[_y]+_circlecentre);
+_waverows[_y][_x] = (int) (anywheresoftware.b4a.keywords.Common.Sin(_x*_d[_y])*_amp[_y]+_midline);
  }
 };
  }
@@ -1331,7 +1331,7 @@ return "";
 public static String  _precalcsinewaveapprox() throws Exception{
 double _freqaverage = 0;
 double _halfheight = 0;
-double _w = 0;
+double _midline = 0;
 double[] _d = null;
 double[] _amp = null;
 long _waveamount = 0;
@@ -1341,7 +1341,7 @@ double _p = 0;
 double _approx = 0;
 _halfheight = mostCurrent._panelgraph.getHeight()/(double)2-2;
 _freqaverage = 6.28318531/(double)mostCurrent._panelgraph.getWidth()*19;
-_w = 1+_halfheight;
+_midline = 1+_halfheight;
 _d = new double[(int) (_trendvalues.length)];
 ;
 {
@@ -1391,8 +1391,8 @@ _approx = _p*(0.405284735*_p+1.27323954);
  }else {
 _approx = _p*(1.27323954-0.405284735*_p);
  };
-// Scaling by amp and adding w keeps the row inside the panel, the same way the exact version does.
-_waverows[_y][_x] = (int) ((_approx*_amp[_y])+_w);
+// Scaling by amp and adding the midline keeps the row inside the panel, the same way the exact version does.
+_waverows[_y][_x] = (int) ((_approx*_amp[_y])+_midline);
  }
 };
  }

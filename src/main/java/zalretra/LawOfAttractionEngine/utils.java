@@ -87,8 +87,8 @@ public static String writeWavFile(anywheresoftware.b4a.BA ba,int[] inputData) th
 byte[] buffer = null;
 long subchunk2 = 0L;
 long chunkSize = 0L;
-long lDatei = 0L;
-anywheresoftware.b4a.randomaccessfile.RandomAccessFile ou = null;
+long bytesWritten = 0L;
+anywheresoftware.b4a.randomaccessfile.RandomAccessFile wavFile = null;
 int byte1 = 0;
 int byte2 = 0;
 int byte3 = 0;
@@ -187,18 +187,18 @@ outPos = outPos+1;
 ;
 anywheresoftware.b4a.keywords.Common.LogImpl("51179686","finished gen sound array",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("51179688","save sound file",0);
-ou = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
+wavFile = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav")==true) {
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav");
 }
 ;
-ou.Initialize2(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav",false,true);
+wavFile.Initialize2(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bobdata.wav",false,true);
 try {
-lDatei = ou.WriteBytes(buffer,(int) (0),(int) (subchunk2+44),0L);
+bytesWritten = wavFile.WriteBytes(buffer,(int) (0),(int) (subchunk2+44),0L);
 } finally {
-ou.Close();
+wavFile.Close();
 }
-anywheresoftware.b4a.keywords.Common.LogImpl("51179698","num of bytes written = " + BA.NumberToString(lDatei),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("51179698","num of bytes written = " + BA.NumberToString(bytesWritten),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("51179700","save sound file done",0);
 return "";
 }
@@ -367,7 +367,7 @@ anywheresoftware.b4a.objects.collections.List files = null;
 String entry = "";
 ArchiverForB4A zf = null;
 int n = 0;
-boolean LocalReadAccess = false;
+boolean refused = false;
 
 files = new anywheresoftware.b4a.objects.collections.List();
 files = anywheresoftware.b4a.keywords.Common.File.ListFiles(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/my_wishes/");
@@ -377,19 +377,19 @@ for (n = 0; n<= files.getSize()-1; n++){
  if (entry.endsWith(".zip")) { 
 
  // only unzip archives whose entries can be listed and all lie inside the target folder
- LocalReadAccess = false;
+ refused = false;
 zf = new ArchiverForB4A();
 try {
 zf.ListZipEntries((ba.processBA == null ? ba : ba.processBA),anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/my_wishes/",entry);
 if (entriesStayInside(new java.io.File(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/my_wishes/",entry).getPath(),anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()) == false) {
-LocalReadAccess = true;
+refused = true;
 }
 } catch (Exception e) {
 (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-LocalReadAccess = true;
+refused = true;
 }
 
- if (LocalReadAccess == false) { 
+ if (refused == false) { 
 
  zf.AsyncUnZip((ba.processBA == null ? ba : ba.processBA),anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/my_wishes/",entry,anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Updatez");
 }}
