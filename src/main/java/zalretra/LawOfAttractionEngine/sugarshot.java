@@ -477,8 +477,7 @@ mostCurrent._btnheal.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnheal.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnstop.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent.numberLabel.Initialize(mostCurrent.activityBA,"");
-// right, center vertical
-mostCurrent.numberLabel.setGravity((int) (21));
+mostCurrent.numberLabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.RIGHT | anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 mostCurrent.numberLabel.setTextSize((float) (13));
 mostCurrent.numberLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mostCurrent.numberLabel.setText(BA.ObjectToCharSequence("0000000000000000000"));
