@@ -1390,7 +1390,8 @@ _approx = _p*(0.405284735*_p+1.27323954);
  }else {
 _approx = _p*(1.27323954-0.405284735*_p);
  };
-// Scaling by amp and adding the midline keeps the row inside the panel, the same way the exact version does.
+// Scaling by amp and adding the midline keeps the row inside the panel, the same way the exact
+// version does.
 _waverows[_y][_x] = (int) ((_approx*_amp[_y])+_midline);
  }
 };

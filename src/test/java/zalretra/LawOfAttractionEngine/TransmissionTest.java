@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -82,7 +84,7 @@ public class TransmissionTest extends AppTest {
 		int pixels = shot.get().targetShade.getWidth() * shot.get().targetShade.getHeight();
 		assertEquals(pixels, sugarshot._trendvalues.length);
 		assertTrue(pixels > 1000 && pixels < 13000);
-		android.graphics.Bitmap graph = shot.get().graphCanvas.getBitmap().getObject();
+		Bitmap graph = shot.get().graphCanvas.getBitmap().getObject();
 		int green = 0;
 		for (int x = 0; x < graph.getWidth(); x++)
 			for (int y = 0; y < graph.getHeight(); y++)
@@ -174,8 +176,8 @@ public class TransmissionTest extends AppTest {
 
 	@Test
 	public void rotateIfLandscapeTurnsAWideBitmapUpright() throws Exception {
-		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-		bmp.setObject(android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888));
+		CanvasWrapper.BitmapWrapper bmp = new CanvasWrapper.BitmapWrapper();
+		bmp.setObject(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
 		trendhelp._rotateiflandscape(null, bmp);
 		assertEquals(20, bmp.getWidth());
 		assertEquals(40, bmp.getHeight());
